@@ -67,7 +67,7 @@ public class TrackerManagersTest {
     public void bundleCallbacks() throws Exception {
         BundleTrackerManagerImpl bundles = new BundleTrackerManagerImpl();
         BeanUtil.callMethod(bundles, context).apply(bundles.getClass().getMethod("activate", BundleContext.class));
-        bundles.registerBundleCallback(1, new Callback("add", null), new Callback("remove", Thread.currentThread()),
+        bundles.registerBundleCallback(1, new Callback("add", null), new Callback("remove", new Thread()),
                 bundle -> bundle.getBundleId() > 0);
         configurationAdmin.start();
         configurationAdmin.stop();
