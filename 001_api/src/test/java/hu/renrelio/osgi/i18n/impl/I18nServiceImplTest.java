@@ -51,7 +51,7 @@ public class I18nServiceImplTest {
     public void enumServiceInTheDefaultLocale() {
         EnumI18nServiceImpl enumService = new EnumI18nServiceImpl();
         enumService.register(Color.class);
-        Locale.setDefault(new Locale("hu"));
-        assertEquals("piros 3", enumService.getMessageForEnum(Color.RED, 3));
+        Locale.setDefault(Locale.ENGLISH);
+        assertEquals("red 3", enumService.getMessageForEnum(Color.RED, 3));
     }
 }
