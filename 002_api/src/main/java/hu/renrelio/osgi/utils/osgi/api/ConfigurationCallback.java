@@ -5,10 +5,10 @@ package hu.renrelio.osgi.utils.osgi.api;
  * to avoid disrupting the tracker, but then should provide their thread objects as return values.
  */
 public interface ConfigurationCallback {
-    void accept(ConfigurationInfo serviceReference);
+    void accept(ConfigurationInfo info);
     /**
      * Asynchronous implementors return their worker Thread rather than blocking the configuration
      * tracker.
      */
-    Thread process(ConfigurationInfo serviceReference);
+    Thread process(ConfigurationInfo info);
 }
