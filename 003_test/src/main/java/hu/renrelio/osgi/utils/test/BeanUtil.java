@@ -14,7 +14,7 @@ public class BeanUtil {
 	private BeanUtil() {
 	}
 
-	public static Function<Method, Object> callMethod(Object target, Object... instance) {
+	public static Function<Method, Object> callMethod(Object target, Object... arguments) {
 		return new Function<Method, Object>() {
 			@Override
 			@Nullable
@@ -22,13 +22,13 @@ public class BeanUtil {
 			public Object apply(@Nullable Method method) {
 				// Checked reflection errors escape unchecked; the called method's own exceptions
 				// arrive wrapped in InvocationTargetException.
-				return method.invoke(target, instance);				
+				return method.invoke(target, arguments);				
 			}
 
 		};
 	}
 
-	public static Function<Field, Void> setField(Object target, Object instance) {
+	public static Function<Field, Void> setField(Object target, Object value) {
 		return new Function<Field, Void>() {
 			@Override
 			@Nullable
@@ -38,7 +38,7 @@ public class BeanUtil {
 				// restored.
 				final boolean accessible = field.isAccessible();
 				field.setAccessible(true);
-				field.set(target, instance);
+				field.set(target, value);
 				field.setAccessible(accessible);
 				return null;
 			}
