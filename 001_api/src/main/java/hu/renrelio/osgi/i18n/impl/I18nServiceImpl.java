@@ -12,8 +12,8 @@ public class I18nServiceImpl extends AbstractMessageResolver implements I18nServ
     @Override
     public <T> T register(Class<T> annotatedClass) {
         add(annotatedClass);
-        Class<?>[] interfaces = { annotatedClass };
-        return annotatedClass.cast(Proxy.newProxyInstance(annotatedClass.getClassLoader(), interfaces,
+        return annotatedClass.cast(Proxy.newProxyInstance(annotatedClass.getClassLoader(),
+                new Class<?>[] { annotatedClass },
                 (proxy, method, arguments) -> method.isAnnotationPresent(MessageByEnum.class)
                         ? get((Enum<?>) arguments[0]) : format(get(method.getName()), arguments)));
     }
